@@ -1,5 +1,7 @@
 package My.MelteNex.ZeRiYi;
 
+import java.util.Arrays;
+
 import com.nlf.calendar.JieQi;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
@@ -50,7 +52,7 @@ public class CYiDateData {
 		try {
 			short[] back = new short[5];
 			Julian2Cal(Cal2Julian(d), back);
-			return java.util.Arrays.equals(d, back);
+			return Arrays.equals(d, back);
 		} catch (IllegalArgumentException e) {
 			return false;
 		}
