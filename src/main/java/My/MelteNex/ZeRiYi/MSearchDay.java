@@ -310,7 +310,8 @@ public class MSearchDay {
 			m_input.nlrun = false;
 			for (i = 0; i < 5; i++)
 				m_input.date[i] = gTemp[i];
-			DateConvert();
+			if (!DateConvert())
+				return false;
 
 			// 验证是否仍在预测年同一年内
 			if (m_info.Nda[0] != pIn.year)

@@ -39,4 +39,21 @@ public class SearchDayActivityTest {
 		String out = search("2026", "30", "");
 		assertTrue(out, out.endsWith("有以下吉日：\n\n"));
 	}
+
+	// 农历2050年的末几天落在公历2051年，超出换算范围：报错，而不是一直循环。
+	// 搜索在另一线程中运行，循环不止时测试也会失败。
+	@Test
+	public void yearBeyondTheConversionRangeStopsWithTheError() throws InterruptedException {
+		MSearchDay s = new MSearchDay(Robolectric.buildActivity(SearchDayActivity.class).get());
+		TSearchInput in = new TSearchInput();
+		in.year = 2050;
+		in.iAgeYear = 30;
+		in.shiXiang = "出行";
+		Thread t = new Thread(() -> s.SearchCommonly(in));
+		t.setDaemon(true);
+		t.start();
+		t.join(60000);
+		assertFalse("the search never ends", t.isAlive());
+		assertEquals("公、农历正常转换年份在1900到2050之间", s.m_errMsg);
+	}
 }
