@@ -302,7 +302,7 @@ public class MSearchDay {
 		int iYue = 0;
 		String strLink = "";
 
-		m_adapter = ArrayAdapter.createFromResource(m_activi, R.array.id3000,
+		m_adapter = ArrayAdapter.createFromResource(m_activi, R.array.almanac,
 				android.R.layout.simple_spinner_item);
 
 		while (true) {
