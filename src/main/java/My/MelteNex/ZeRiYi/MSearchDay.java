@@ -13,7 +13,7 @@ public class MSearchDay {
 	private CYiDateData m_yiConn;
 	private TLiInput m_input;
 	private TLiInfo m_info;
-	private double m_dtmpsat;
+	private double m_dJulian;
 	private TSearchInput m_shInput;
 	private TMingZhuInfo m_mingZhu;
 	private String[] strXiang;
@@ -54,12 +54,12 @@ public class MSearchDay {
 				m_errMsg = "时间越界，年份在1900到2050之间";
 				return false;
 			}
-			// Gda2 keeps the date without the hour-23 shift. m_dtmpsat is its Julian value, which
+			// Gda2 keeps the date without the hour-23 shift. m_dJulian is its Julian value, which
 			// GetGanZhi compares against solar-term dates.
 			for (int i = 0; i < 5; ++i) {
 				m_info.Gda2[i] = m_info.Gda[i];
 			}
-			m_dtmpsat = m_yiConn.Cal2Julian(m_info.Gda2);
+			m_dJulian = m_yiConn.Cal2Julian(m_info.Gda2);
 			nlrun = m_input.nlrun; // 重新负值
 
 			// 先为计算农历日期作准备
@@ -90,7 +90,7 @@ public class MSearchDay {
 			for (i = 0; i < 5; ++i) {
 				m_info.Gda2[i] = m_info.Gda[i];
 			}
-			m_dtmpsat = m_yiConn.Cal2Julian(m_info.Gda2);
+			m_dJulian = m_yiConn.Cal2Julian(m_info.Gda2);
 
 			for (i = 0; i < 5; ++i) {
 				nTemp[i] = m_info.Gda[i];
@@ -129,7 +129,7 @@ public class MSearchDay {
 		}
 		double dtmp1 = m_yiConn.Cal2Julian(nTemp);
 		// Before the solar-term date found above, the year pillar belongs to the previous year.
-		if (m_dtmpsat < dtmp1)
+		if (m_dJulian < dtmp1)
 			gzy--;
 
 		// 求年柱
@@ -147,7 +147,7 @@ public class MSearchDay {
 
 		Gm = m_yiConn.GetJieQiDate((short) res, (short) Gm, true, nTemp);
 		dtmp1 = m_yiConn.Cal2Julian(nTemp);
-		if (m_dtmpsat < dtmp1)
+		if (m_dJulian < dtmp1)
 			Gm = Gm - 1;
 
 		if (Gm <= 1)
