@@ -291,10 +291,9 @@ public class MSearchDay {
 		// Year 0 is skipped in the display, so 0 shows as -1.
 		if (tyear <= 0)
 			tyear = tyear - 1;
-		int iYear = tyear;
 
 		m_strOut = String.format("%s%s年(%d)，命主:%s%s(%d年、%d岁)，事项：%s，有以下吉日：\n\n",
-				Global.Tiangan[yearGz % 10], Global.Dizhi[yearGz % 12], iYear,
+				Global.Tiangan[yearGz % 10], Global.Dizhi[yearGz % 12], tyear,
 				Global.Tiangan[m_mingZhu.iNianZhu % 10],
 				Global.Dizhi[m_mingZhu.iNianZhu % 12], m_mingZhu.iYear,
 				m_mingZhu.iAge, pIn.shiXiang.trim());
@@ -374,14 +373,10 @@ public class MSearchDay {
 					break;
 				bIsYi = true;
 
-				String[] sEvent = new String[2];
-				sEvent[1] = strXiang[1];
-				sEvent[0] = strXiang[0];
-
 				// An event matches only if it appears in strXiang[0] and not in strXiang[1].
-				if ((sEvent[1].indexOf(strEvent[i])) >= 0)
+				if ((strXiang[1].indexOf(strEvent[i])) >= 0)
 					bIsYi = false;
-				if ((sEvent[0].indexOf(strEvent[i])) < 0)
+				if ((strXiang[0].indexOf(strEvent[i])) < 0)
 					bIsYi = false;
 				if (bIsYi) {
 					strLinkEvent = strLinkEvent + strEvent[i] + "-";
@@ -451,7 +446,7 @@ public class MSearchDay {
 			}
 
 			// Advance one day on the Julian count.
-			dDate = dDate  + (double) 1;
+			dDate = dDate + 1;
 			m_yiConn.Julian2Cal(dDate, gTemp);
 		}
 
